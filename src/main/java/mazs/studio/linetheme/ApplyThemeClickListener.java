@@ -1,0 +1,42 @@
+package mazs.studio.linetheme;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+final class ApplyThemeClickListener implements DialogInterface.OnClickListener {
+
+  private Browser browser;
+  private final String themePath;
+
+  ApplyThemeClickListener(Browser browser, String themePath) {
+    this.browser = browser;
+    this.themePath = themePath;
+  }
+
+  public final void onClick(DialogInterface dialog, int whichButton) {
+    Intent intent_Line =null;
+
+    // Browser serves as the Context used to look up the installed package version.
+    this.browser.themeApplier = new ThemeApplier(themePath, this.browser);
+    if (browser.themeApplier.applyTheme()) {
+      Toast.makeText(browser, browser.getString(R.string.info_done),
+          Toast.LENGTH_SHORT).show();
+      browser.finish();// 套用成功，就可以結束程式
+    } else {
+      Toast.makeText(browser, browser.getString(R.string.info_not_done),
+          Toast.LENGTH_SHORT).show();
+    }
+
+    // Runs whether or not the copy succeeded; jp.naver.line.android must be installed, since
+    // getLaunchIntentForPackage returns null otherwise.
+    intent_Line = new Intent();
+    intent_Line =
+        browser.getPackageManager()
+            .getLaunchIntentForPackage(
+                "jp.naver.line.android");
+    intent_Line.addCategory(Intent.CATEGORY_LAUNCHER);
+    browser.startActivity(intent_Line);
+    browser.finish();
+  }
+}

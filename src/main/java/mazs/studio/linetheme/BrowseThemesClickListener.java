@@ -1,0 +1,24 @@
+package mazs.studio.linetheme;
+
+import android.content.Intent;
+import android.view.View;
+
+final class BrowseThemesClickListener implements View.OnClickListener {
+
+  private MainActivity activity;
+
+  BrowseThemesClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void onClick(View v) {
+    // Cancels any running task, allowing interruption, before opening the Browser.
+    if (activity.firstTaskRunning)
+      activity.firstTask.cancel(true);
+    if (activity.secondTaskRunning)
+      activity.secondTask.cancel(true);
+    Intent i = new Intent(activity, Browser.class);
+    activity.startActivity(i);
+  }
+
+}

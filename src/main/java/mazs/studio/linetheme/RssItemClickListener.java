@@ -1,0 +1,32 @@
+package mazs.studio.linetheme;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the link of the tapped RSS entry in a viewer app.
+ */
+final class RssItemClickListener implements OnItemClickListener
+{
+  private RSSActivity rssActivity;
+  private final ArrayList items;
+  
+  RssItemClickListener(RSSActivity rssActivity, ArrayList items)
+  {
+    this.rssActivity = rssActivity;
+	this.items = items;
+  }
+  
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+      // The position indexes items directly, so this list must be in the same order as the list
+      // adapter's rows.
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((RssItem)this.items.get(paramInt)).link));
+      this.rssActivity.startActivity(intent);
+  }
+}

@@ -1,0 +1,25 @@
+package mazs.studio.linetheme;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog button handler that opens the theme's url in whatever app handles ACTION_VIEW for it.
+ */
+final class UrlDialogClickListener implements DialogInterface.OnClickListener {
+
+  private ActivityHolder owner;
+  private final ThemeInfo info;
+
+  UrlDialogClickListener(ActivityHolder owner, ThemeInfo info) {
+    this.owner = owner;
+    this.info = info;
+  }
+
+  public final void onClick(DialogInterface dialog, int which) {
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.url));
+    this.owner.parent.activity.startActivity(intent);
+  }
+
+}
