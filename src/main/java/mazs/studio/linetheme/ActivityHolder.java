@@ -15,7 +15,7 @@ import android.widget.Toast;
  */
 final class ActivityHolder implements View.OnClickListener {
     private final ThemeInfo item;
-    private ContextHolder parent;
+    ContextHolder parent;
     private final Dialog dialog;
 
     ActivityHolder(ContextHolder parent,

@@ -13,10 +13,10 @@ final class BrowseThemesClickListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     // Cancels any running task, allowing interruption, before opening the Browser.
-    if (activity.firstTaskRunning)
-      activity.firstTask.cancel(true);
-    if (activity.secondTaskRunning)
-      activity.secondTask.cancel(true);
+    if (activity.versionTaskRunning)
+      activity.versionTask.cancel(true);
+    if (activity.themeTaskRunning)
+      activity.themeTask.cancel(true);
     Intent i = new Intent(activity, Browser.class);
     activity.startActivity(i);
   }

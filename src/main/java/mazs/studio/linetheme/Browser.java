@@ -23,7 +23,7 @@ public class Browser extends FileBrowser {
 	private GridView themeGrid = null;
 	private Button primaryButton;
 	private Button secondaryButton;
-	BrowserAdapter browserAdapter = null;
+	ThemeApplier themeApplier = null;
 	
 
 	@Override

@@ -103,7 +103,10 @@ final class PostDownloadTask extends AsyncTask
 	// progress values.
 	this.activity.progressDialog.setProgressStyle(1);
 	// The theme download starts before the post file is written, so both run at the same time.
-	this.activity.themeTask = new ThemeDownloadTask(this.activity).execute(new String[] { "https://files.example/theme_sites_new.txt" });	        //Download Theme
+	// Held before it runs: a failed download cancels themeTask from the background thread.
+	this.activity.themeTask = new ThemeDownloadTask(this.activity);
+	this.activity.themeTaskRunning = true;
+	this.activity.themeTask.execute(new String[] { "https://files.example/theme_sites_new.txt" });	        //Download Theme
 	this.activity.setUpdateService(true);
 
 	///mnt/sdcard/LineTheme/line_post.txt

@@ -17,6 +17,6 @@ final class SearchClickListener implements OnClickListener
    */
   public final void onClick(View paramView)
   {
-    this.theme.search(this.theme.currentPage, this.theme.searchBox.getText().toString());
+    this.theme.searchThemes(this.theme.currentPage, this.theme.searchBox.getText().toString());
   }
 }

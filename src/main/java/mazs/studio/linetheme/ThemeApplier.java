@@ -32,7 +32,7 @@ public final class ThemeApplier {
   private String themeFileName = null;
 
   // 紀錄 目標路徑
-  private String destinationPath = null;
+  String destinationPath = null;
 
   // 紀錄 Line版本號碼
   private int lineVersionCode = 151;

@@ -18,8 +18,8 @@ final class UrlDialogClickListener implements DialogInterface.OnClickListener {
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.url));
-    this.owner.parent.activity.startActivity(intent);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.link));
+    this.owner.parent.theme.startActivity(intent);
   }
 
 }

@@ -18,8 +18,8 @@ final class UrlViewClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.url));
-    this.owner.activity.startActivity(intent);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.link));
+    this.owner.theme.startActivity(intent);
   }
 
 }

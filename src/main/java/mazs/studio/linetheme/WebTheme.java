@@ -482,8 +482,8 @@ public class WebTheme extends Activity {
         WebThemePagerAdapter adapter = new WebThemePagerAdapter(this);
 
         // Set the adapter and a listener for page changes
-        viewPager.a(adapter);
-        viewPager.a(new WebThemePageChangeListener(this));
+        viewPager.setAdapter(adapter);
+        viewPager.setOnPageChangeListener(new WebThemePageChangeListener(this));
 
         // One page per inflated view
         pageCount = pageViews.size();
