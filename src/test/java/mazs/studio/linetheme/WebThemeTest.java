@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -208,6 +210,8 @@ public class WebThemeTest {
     assertEquals("Blue", ((TextView) preview.findViewById(R.id.previewtitle)).getText());
     Fixtures.await(() -> !activity.previewing);
     assertNotNull(activity.bitmap);
+    assertSame(activity.bitmap, ((BitmapDrawable) ((ImageView) preview.findViewById(
+        R.id.previewImage)).getDrawable()).getBitmap());
     Fixtures.click(preview.findViewById(R.id.previewlink));
     assertEquals("http://files.example/blue.html", nextStarted().getDataString());
 
