@@ -38,7 +38,7 @@ final class WebThemeDownloadTask extends AsyncTask<String, Integer, String> {
                 out.write(buffer, 0, count);
                 total += count;
                 if (contentLength > 0) {
-                    publishProgress(total * 100 / contentLength);
+                    publishProgress((int) (total * 100L / contentLength));
                 }
             }
             out.close();
