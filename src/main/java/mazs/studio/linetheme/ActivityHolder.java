@@ -28,8 +28,10 @@ final class ActivityHolder implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         
+        // A press while a download runs does nothing: its file is not whole yet.
+        if (parent.theme.downloading) return;
         // Set by the file size check when the dialog opened, or set true when a download was
-        // started.
+        // started; the rescan when that download ends sets it again.
         if(item.downloaded == true) // File is downloaded
         {
             
@@ -47,8 +49,10 @@ final class ActivityHolder implements View.OnClickListener {
                 // launcher activity.
                 Intent i = manager
                         .getLaunchIntentForPackage("jp.naver.line.android");
-                i.addCategory(Intent.CATEGORY_LAUNCHER);
-                parent.theme.startActivity(i);
+                if (i != null) {
+                    i.addCategory(Intent.CATEGORY_LAUNCHER);
+                    parent.theme.startActivity(i);
+                }
                 
                 parent.theme.finish(); 
                 
@@ -78,8 +82,8 @@ final class ActivityHolder implements View.OnClickListener {
                             parent.theme).execute(item.infoUrl);
 
                     parent.theme.downloading = true;
-                    // Marked downloaded as soon as the download starts, so pressing again while it
-                    // runs takes the apply branch.
+                    // Marked downloaded as soon as the download starts; presses while it runs are
+                    // ignored above.
                     item.downloaded = true;
 
                 } else {

@@ -26,17 +26,20 @@ final class ApplyThemeClickListener implements DialogInterface.OnClickListener {
     } else {
       Toast.makeText(browser, browser.getString(R.string.info_not_done),
           Toast.LENGTH_SHORT).show();
+      return;
     }
 
-    // Runs whether or not the copy succeeded; jp.naver.line.android must be installed, since
-    // getLaunchIntentForPackage returns null otherwise.
+    // Runs only after the copy succeeded; getLaunchIntentForPackage returns null when
+    // jp.naver.line.android is not installed, and then nothing is launched.
     intent_Line = new Intent();
     intent_Line =
         browser.getPackageManager()
             .getLaunchIntentForPackage(
                 "jp.naver.line.android");
-    intent_Line.addCategory(Intent.CATEGORY_LAUNCHER);
-    browser.startActivity(intent_Line);
+    if (intent_Line != null) {
+      intent_Line.addCategory(Intent.CATEGORY_LAUNCHER);
+      browser.startActivity(intent_Line);
+    }
     browser.finish();
   }
 }

@@ -77,7 +77,8 @@ public abstract class FileBrowser extends Activity {
    * 在gridView上顯示file[]物件
    */
   private void showFiles(File[] files) {
-    // files must not be null.
+    // A folder that cannot be listed gives null, and shows as empty.
+    if (files == null) files = new File[0];
     File[] sort = new File[files.length];
     ArrayList<String> tmpAry = new ArrayList<String>();
 

@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
     try {
       themeFilePath = new ThemeApplier(null, this).destinationPath;
     } catch (IndexOutOfBoundsException e) {
-      // Neither a theme file nor the post file: nothing was applied, the old fixed path stays.
+      // The post file's last line holds no ':': the old fixed path stays.
     }
     new AlertDialog.Builder(this)
         .setItems(new String[] { getString(R.string.main_reset) },

@@ -34,9 +34,10 @@ final class PostDownloadTask extends AsyncTask
   private byte[] downloadBytes(String[] params)
   {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    HttpURLConnection localHttpURLConnection = null;
     try
     {
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(params[0]).openConnection();
+      localHttpURLConnection = (HttpURLConnection)new URL(params[0]).openConnection();
       localHttpURLConnection.setDoInput(true);
       localHttpURLConnection.connect();
       InputStream localInputStream = localHttpURLConnection.getInputStream();
@@ -58,7 +59,6 @@ final class PostDownloadTask extends AsyncTask
         publishProgress(new Integer[] { contentLength, total });
       }
       localInputStream.close();
-      localHttpURLConnection.disconnect();
       return localByteArrayOutputStream.toByteArray();
     } catch (MalformedURLException localMalformedURLException) {
 	  // Every failure cancels versionTask and closes the progress dialog before null is returned.
@@ -76,6 +76,9 @@ final class PostDownloadTask extends AsyncTask
       this.activity.versionTask.cancel(true);
       this.activity.progressDialog.dismiss();
       localException.printStackTrace();
+    } finally {
+      // Released on every path, a failed read included.
+      if (localHttpURLConnection != null) localHttpURLConnection.disconnect();
     }
     return null;
   }
@@ -122,8 +125,11 @@ final class PostDownloadTask extends AsyncTask
     
     try {
         FileOutputStream localFileOutputStream = new FileOutputStream(this.activity.themeFile);
-        localFileOutputStream.write(arrayOfByte);
-        localFileOutputStream.close();
+        try {
+          localFileOutputStream.write(arrayOfByte);
+        } finally {
+          localFileOutputStream.close();
+        }
     } catch (FileNotFoundException localFileNotFoundException) {
 	  this.success = false;
       localFileNotFoundException.printStackTrace();

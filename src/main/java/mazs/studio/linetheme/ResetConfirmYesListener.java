@@ -18,10 +18,12 @@ final class ResetConfirmYesListener implements DialogInterface.OnClickListener {
     new File(parent.activity.themeFilePath).delete();
     parent.activity.showToast(parent.activity.getString(R.string.info_reset), 1);
     Intent intent_Line = new Intent();
-    // Needs jp.naver.line.android installed, since a missing package gives a null launch intent.
+    // A missing jp.naver.line.android package gives a null launch intent: nothing is launched.
     intent_Line = parent.activity.getPackageManager().getLaunchIntentForPackage("jp.naver.line.android"); //開啟Line
-    intent_Line.addCategory(Intent.CATEGORY_LAUNCHER);
-    parent.activity.startActivity(intent_Line);
+    if (intent_Line != null) {
+      intent_Line.addCategory(Intent.CATEGORY_LAUNCHER);
+      parent.activity.startActivity(intent_Line);
+    }
   }
 
 }

@@ -63,6 +63,7 @@ public final class TextFileReader {
             counter++;
           }
         }
+        reader.close();
 
       } catch (FileNotFoundException e) {
         Log.d("在 getTxtText裡 發生例外", e.toString());

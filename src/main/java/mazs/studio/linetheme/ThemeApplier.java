@@ -40,15 +40,18 @@ public final class ThemeApplier {
   ThemeApplier(String themePath, Context c) {
     sourceFile = themePath;
     // With no "theme" file in the theme folder, takes the last non-empty line of <external
-    // storage>/LineTheme/line_post.txt and uses the text after its first ':'; that file needs at
-    // least one such line.
+    // storage>/LineTheme/line_post.txt and uses the text after its first ':'; with no such line,
+    // the fixed name "themefile" of older versions.
     themeFileName = findThemeFile();
     if (themeFileName == null) {
       TextFileReader tfrw = new TextFileReader("line_post", "LineTheme");
       ArrayList lineArray = tfrw.readLines();
-      String latestline = (String) lineArray.get(lineArray.size() - 1);
+      themeFileName = "themefile";
+      if (!lineArray.isEmpty()) {
+        String latestline = (String) lineArray.get(lineArray.size() - 1);
 
-      themeFileName = latestline.split(":")[1];
+        themeFileName = latestline.split(":")[1];
+      }
     }
     PackageInfo pi;
     try {
@@ -127,19 +130,24 @@ public final class ThemeApplier {
 			// false.
 			destination.transferFrom(source, 0, source.size());
 
-			if (source != null)
-			{
-				source.close();
-			}
-			if (destination != null)
-			{
-				destination.close();
-			}
-
 		} catch (Exception e) {
 			e.printStackTrace();
 			ret = false;
 			Log.d("In ApplyTheme", e.toString());
+		} finally {
+			// Closed on every path, a failed open or copy included.
+			try {
+				if (source != null)
+				{
+					source.close();
+				}
+				if (destination != null)
+				{
+					destination.close();
+				}
+			} catch (Exception e) {
+				ret = false;
+			}
 		}
 		return ret;
 

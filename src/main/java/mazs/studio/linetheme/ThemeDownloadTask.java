@@ -32,9 +32,10 @@ final class ThemeDownloadTask extends AsyncTask
   private byte[] downloadBytes(String[] arrayOfString)
   {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    HttpURLConnection localHttpURLConnection = null;
     try
     {
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(arrayOfString[0]).openConnection();
+      localHttpURLConnection = (HttpURLConnection)new URL(arrayOfString[0]).openConnection();
       localHttpURLConnection.setDoInput(true);
       localHttpURLConnection.connect();
       InputStream localInputStream = localHttpURLConnection.getInputStream();
@@ -60,7 +61,6 @@ final class ThemeDownloadTask extends AsyncTask
         publishProgress(new Integer[] { contentLength, total });
       }
       localInputStream.close();
-      localHttpURLConnection.disconnect();
       return localByteArrayOutputStream.toByteArray();
     } catch (MalformedURLException localMalformedURLException) {
       this.activity.themeTask.cancel(true);
@@ -74,6 +74,9 @@ final class ThemeDownloadTask extends AsyncTask
       this.activity.themeTask.cancel(true);
       this.activity.progressDialog.dismiss();
       localException.printStackTrace();
+    } finally {
+      // Released on every path, a failed read included.
+      if (localHttpURLConnection != null) localHttpURLConnection.disconnect();
     }
     return null;
   }
@@ -102,8 +105,11 @@ final class ThemeDownloadTask extends AsyncTask
     
     try {
         FileOutputStream localFileOutputStream = new FileOutputStream(this.activity.themeFile);
-        localFileOutputStream.write(arrayOfByte);
-        localFileOutputStream.close();
+        try {
+          localFileOutputStream.write(arrayOfByte);
+        } finally {
+          localFileOutputStream.close();
+        }
         Log.e("download theme txt", "文件保存成功");
     } catch (FileNotFoundException localFileNotFoundException) {
         Log.e("download theme txt", "保存失敗");

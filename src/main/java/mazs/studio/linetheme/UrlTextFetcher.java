@@ -38,8 +38,12 @@ public final class UrlTextFetcher {
     BufferedReader bReader = new BufferedReader(isReader);
     String temp = null;
 
-    while ((temp = bReader.readLine()) != null) {
-      response += temp + "\n";
+    try {
+      while ((temp = bReader.readLine()) != null) {
+        response += temp + "\n";
+      }
+    } finally {
+      bReader.close();
     }
 
     return response;

@@ -181,6 +181,8 @@ public class WebTheme extends Activity {
         // Reloads from the file so every search starts from the full list rather than the previous
         // filter. This also resets the other pages to unfiltered.
         loadThemes();
+        // No theme list was ever loaded: loadThemes has shown its toast, there is nothing to filter.
+        if (themesByPage == null) return;
         checkDownloaded();
 
         ArrayList<ThemeInfo> matchedThemes = new ArrayList<ThemeInfo>();
@@ -218,9 +220,8 @@ public class WebTheme extends Activity {
     }
     
     /**
-     * Fetches and decodes an image over HTTP on the calling thread. A status other than 200
-     * returns null. Otherwise the bitmap field is returned, and it keeps its earlier value if
-     * nothing new was decoded.
+     * Fetches and decodes an image over HTTP on the calling thread. A status other than 200 or a
+     * failed fetch returns null. Otherwise the bitmap field is returned.
      */
     final Bitmap downloadBitmap(String url) {
         final DefaultHttpClient client = new DefaultHttpClient();
@@ -255,6 +256,7 @@ public class WebTheme extends Activity {
             // Could provide a more explicit error message for IOException or
             // IllegalStateException
             getRequest.abort();
+            bitmap = null;
             Log.e("ImageDownloader", "Something went wrong while "
                     + "retrieving bitmap from " + url + e.toString());
         }

@@ -2,6 +2,7 @@ package mazs.studio.linetheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,13 @@ public class BrowserTest {
     return ((TextView) browser.findViewById(R.id.pathLabel)).getText().toString();
   }
 
+  /** Taps the theme file of the current folder and confirms applying it. */
+  private void applyThemeFile() {
+    tap("themefile/file");
+    Fixtures.click(((AlertDialog) ShadowDialog.getLatestDialog())
+        .getButton(DialogInterface.BUTTON_POSITIVE));
+  }
+
   @Test
   public void showsFoldersAndThemeFilesAndWalksTheTree() throws Exception {
     assertEquals("/mnt/sdcard", path());
@@ -123,5 +131,21 @@ public class BrowserTest {
     assertEquals(Fixtures.MESSENGER,
         shadowOf(browser).getNextStartedActivity().getComponent().getPackageName());
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void failedApplyOrMissingMessengerLaunchesNothing() throws Exception {
+    Fixtures.write(new File(Fixtures.LINE_THEME, "line_post.txt"), "new:themefile.5\n");
+    tap("Themes/folder");
+    tap("Blue/folder");
+    applyThemeFile();
+    assertEquals(browser.getString(R.string.info_not_done), ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(browser).getNextStartedActivity());
+
+    Fixtures.THEME_SLOT.mkdirs();
+    Fixtures.uninstallMessenger();
+    applyThemeFile();
+    assertEquals(10, new File(Fixtures.THEME_SLOT, "themefile.5").length());
+    assertNull(shadowOf(browser).getNextStartedActivity());
   }
 }

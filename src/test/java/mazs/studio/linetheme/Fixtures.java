@@ -49,6 +49,13 @@ final class Fixtures {
         .addIntentFilterForActivity(main, launcher);
   }
 
+  /** The messenger is no longer installed. */
+  static void uninstallMessenger() {
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .removeActivity(new ComponentName(MESSENGER, MESSENGER + ".Main"));
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(MESSENGER);
+  }
+
   static void tearDown() {
     clear(LINE_THEME);
     clear(MESSENGER_DATA);

@@ -112,6 +112,10 @@ public class MainActivityTest {
     assertFalse(applied.exists());
     assertEquals(activity.getString(R.string.info_reset), ShadowToast.getTextOfLatestToast());
     assertEquals(Fixtures.MESSENGER, nextStarted().getComponent().getPackageName());
+
+    Fixtures.uninstallMessenger();
+    Fixtures.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+    assertNull(nextStarted());
   }
 
   @Test

@@ -44,4 +44,9 @@ public class ThemeApplierTest {
     Fixtures.write(new File(Fixtures.LINE_THEME, "line_post.txt"), "old:themefile.1\n\nnew:themefile.7\n");
     assertEquals(Fixtures.THEME_SLOT + "/themefile.7", target(160));
   }
+
+  @Test
+  public void newerMessengerWithoutThemeOrPostFileTakesFixedThemefile() throws Exception {
+    assertEquals(Fixtures.THEME_SLOT + "/themefile", target(160));
+  }
 }

@@ -136,6 +136,7 @@ public class WebThemeTest {
   @Test
   public void missingOrEmptyListToastsNoList() throws Exception {
     start("");
+    ((EditText) activity.findViewById(R.id.searchBox)).setText("Ann");
     assertEquals(activity.getString(2131099748), toastText());
     assertNull(list(0).getAdapter());
   }
@@ -228,6 +229,8 @@ public class WebThemeTest {
     start(LIST);
     Dialog preview = open(0, 0);
     preview.findViewById(R.id.previewdown).performClick();
+    preview.findViewById(R.id.previewdown).performClick();
+    assertTrue(preview.isShowing());
     assertEquals(View.VISIBLE, preview.findViewById(R.id.previewProgress).getVisibility());
     Fixtures.await(() -> !activity.downloading);
     assertEquals(150000, new File(Fixtures.LINE_THEME, "Blue/themefile").length());
@@ -265,6 +268,18 @@ public class WebThemeTest {
     assertEquals(activity.getString(R.string.applyCompleted), toastText());
     assertEquals(Fixtures.MESSENGER, nextStarted().getComponent().getPackageName());
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void applyWithoutMessengerInstalledLaunchesNothing() throws Exception {
+    downloaded("Red", 100001);
+    Fixtures.write(new File(Fixtures.LINE_THEME, "line_post.txt"), "new:themefile.5\n");
+    Fixtures.THEME_SLOT.mkdirs();
+    Fixtures.uninstallMessenger();
+    start(LIST);
+    open(0, 1).findViewById(R.id.previewdown).performClick();
+    assertEquals(activity.getString(R.string.applyCompleted), toastText());
+    assertNull(nextStarted());
   }
 
   @Test
