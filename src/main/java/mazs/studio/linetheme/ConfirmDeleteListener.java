@@ -12,9 +12,9 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     private DeleteClickListener parent;
 
     ConfirmDeleteListener(DeleteClickListener parent,
-            ThemeInfo s) {
+            ThemeInfo item) {
         this.parent = parent;
-        this.item = s;
+        this.item = item;
     }
 
     @Override
@@ -22,13 +22,13 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         
         // Deletes the folder in WebTheme.themeDir, meaning the theme opened last, not a path built
         // from item.
-        File themeFile = new File(WebTheme.themeDir);
+        File themeFolder = new File(WebTheme.themeDir);
         
         // Proceeds only if the folder's canonical path lies under the LineTheme root, so a theme
         // name containing ".." cannot point deletion elsewhere.
-        if(themeFile.exists() == true && isInsideThemeRoot(themeFile))
+        if(themeFolder.exists() == true && isInsideThemeRoot(themeFolder))
         {
-            parent.parent.deleteRecursive(themeFile);
+            parent.parent.deleteRecursive(themeFolder);
             
             parent.parent.theme.showToast(parent.parent.theme.getString(R.string.deleteReport), Toast.LENGTH_SHORT);
             dialog.dismiss();

@@ -10,13 +10,13 @@ import android.view.View;
 final class DeleteClickListener implements View.OnClickListener 
 {
     private final ThemeInfo item;
-    ContextHolder parent;
+    ThemeItemClickListener parent;
 
-    DeleteClickListener(ContextHolder parent,
-            ThemeInfo s)
+    DeleteClickListener(ThemeItemClickListener parent,
+            ThemeInfo item)
     {    
         this.parent = parent;
-        this.item = s;
+        this.item = item;
     }
 
     @Override

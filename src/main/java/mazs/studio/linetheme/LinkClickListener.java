@@ -11,12 +11,12 @@ import android.view.View;
 final class LinkClickListener implements View.OnClickListener 
 {
     private final ThemeInfo item;
-    private ContextHolder parent;
+    private ThemeItemClickListener parent;
 
-    LinkClickListener(ContextHolder contextHandler, ThemeInfo s)
+    LinkClickListener(ThemeItemClickListener parent, ThemeInfo item)
     {    
-        this.parent = contextHandler;
-        this.item = s;
+        this.parent = parent;
+        this.item = item;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class NoOpDialogListener implements DialogInterface.OnClickListener {
     
-    NoOpDialogListener(ActivityHolder parent) {
+    NoOpDialogListener(DownloadClickListener parent) {
     }
 
     @Override

@@ -107,7 +107,7 @@ final class PostDownloadTask extends AsyncTask
 	this.activity.progressDialog.setProgressStyle(1);
 	// The theme download starts before the post file is written, so both run at the same time.
 	// Held before it runs: a failed download cancels themeTask from the background thread.
-	this.activity.themeTask = new ThemeDownloadTask(this.activity);
+	this.activity.themeTask = new ThemeListDownloadTask(this.activity);
 	this.activity.themeTaskRunning = true;
 	this.activity.themeTask.execute(new String[] { "https://files.example/theme_sites_new.txt" });	        //Download Theme
 	this.activity.setUpdateService(true);
@@ -117,7 +117,7 @@ final class PostDownloadTask extends AsyncTask
 	if (!localDirectory.exists()) {
 		localDirectory.mkdirs();
     }        
-    // This reassigns themeFile, so it points to the post file here even though ThemeDownloadTask
+    // This reassigns themeFile, so it points to the post file here even though ThemeListDownloadTask
     // later points it to line_theme.txt.
     this.activity.themeFile = new File("/mnt/sdcard/LineTheme/line_post.txt");
     if (this.activity.themeFile.exists())
@@ -148,7 +148,7 @@ final class PostDownloadTask extends AsyncTask
 	if (this.activity.themeFile != null) {
 		this.activity.progressDialog.setProgress(0);
 	}        
-	// Unlike ThemeDownloadTask, this task shows the dialog itself.
+	// Unlike ThemeListDownloadTask, this task shows the dialog itself.
 	this.activity.progressDialog.show();    
   }
 

@@ -9,10 +9,10 @@ import android.net.Uri;
  */
 final class UrlDialogClickListener implements DialogInterface.OnClickListener {
 
-  private ActivityHolder owner;
+  private DownloadClickListener owner;
   private final ThemeInfo info;
 
-  UrlDialogClickListener(ActivityHolder owner, ThemeInfo info) {
+  UrlDialogClickListener(DownloadClickListener owner, ThemeInfo info) {
     this.owner = owner;
     this.info = info;
   }

@@ -9,10 +9,10 @@ import android.view.View;
  */
 final class UrlViewClickListener implements View.OnClickListener {
 
-  private ContextHolder owner;
+  private ThemeItemClickListener owner;
   private final ThemeInfo info;
 
-  UrlViewClickListener(ContextHolder owner, ThemeInfo info) {
+  UrlViewClickListener(ThemeItemClickListener owner, ThemeInfo info) {
     this.owner = owner;
     this.info = info;
   }

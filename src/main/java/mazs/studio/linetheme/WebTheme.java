@@ -170,7 +170,7 @@ public class WebTheme extends Activity {
                     titles.get(page).toArray(new String[0]),
                     iconIds.get(page).toArray(new Integer[0]));
             listViews.get(page).setAdapter(adapter);
-            listViews.get(page).setOnItemClickListener(new ContextHolder(this));
+            listViews.get(page).setOnItemClickListener(new ThemeItemClickListener(this));
         }
 
     }

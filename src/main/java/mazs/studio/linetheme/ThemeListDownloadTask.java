@@ -16,11 +16,11 @@ import java.net.URL;
 /**
  * Downloads the theme site list and saves it to /mnt/sdcard/LineTheme/line_theme.txt.
  */
-final class ThemeDownloadTask extends AsyncTask
+final class ThemeListDownloadTask extends AsyncTask
 {
   private MainActivity activity;
   
-  ThemeDownloadTask(MainActivity activity)
+  ThemeListDownloadTask(MainActivity activity)
   {
     this.activity = activity;
   }

@@ -13,15 +13,15 @@ import android.widget.Toast;
 /**
  * Download or apply button of the preview dialog. Which action runs depends on item.downloaded.
  */
-final class ActivityHolder implements View.OnClickListener {
+final class DownloadClickListener implements View.OnClickListener {
     private final ThemeInfo item;
-    ContextHolder parent;
+    ThemeItemClickListener parent;
     private final Dialog dialog;
 
-    ActivityHolder(ContextHolder parent,
-            ThemeInfo s, Dialog dialog) {
+    DownloadClickListener(ThemeItemClickListener parent,
+            ThemeInfo item, Dialog dialog) {
         this.parent = parent;
-        this.item = s;
+        this.item = item;
         this.dialog = dialog;
     }
 

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the preview dialog. The ContextHolder argument is not kept.
+ * Closes the preview dialog. The ThemeItemClickListener argument is not kept.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class PreviewExitClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    DismissClickListener2(ContextHolder contextHolder,
+    PreviewExitClickListener(ThemeItemClickListener parent,
             Dialog dialog) {
         this.dialog = dialog;
     }

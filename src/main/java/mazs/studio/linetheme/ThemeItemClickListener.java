@@ -18,10 +18,10 @@ import java.io.File;
  * Item-click listener attached to every page's list. It opens the preview dialog for the tapped
  * theme and wires up the dialog's buttons.
  */
-final class ContextHolder implements AdapterView.OnItemClickListener {
+final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     WebTheme theme;
 
-    ContextHolder(WebTheme theme) {
+    ThemeItemClickListener(WebTheme theme) {
         this.theme = theme;
     }
 
@@ -47,22 +47,22 @@ final class ContextHolder implements AdapterView.OnItemClickListener {
 
         // position indexes the list currently shown for this page, which after a search is the
         // filtered list in displayThemes, not the full one.
-        final ThemeInfo s = theme.displayThemes.get(theme.currentPage)
+        final ThemeInfo item = theme.displayThemes.get(theme.currentPage)
                 .get(position);
         // Static field that the delete and apply handlers read later, so it always names the
         // folder of the theme opened last.
-        WebTheme.themeDir = "/mnt/sdcard/LineTheme/" + s.name + File.separator;
+        WebTheme.themeDir = "/mnt/sdcard/LineTheme/" + item.name + File.separator;
         File themeFile = new File(WebTheme.themeDir + "themefile");
         
         // A theme counts as downloaded only if its file exists and is over 100000 bytes. This is
         // the same rule checkDownloaded applies.
         if(themeFile.exists() == true && themeFile.length() > 100000)
         {
-            s.downloaded = true;
+            item.downloaded = true;
         }
         else
         {
-            s.downloaded = false;
+            item.downloaded = false;
         }
         
         final Dialog dialog = new Dialog(theme, R.style.FullHeightDialog);
@@ -76,29 +76,29 @@ final class ContextHolder implements AdapterView.OnItemClickListener {
         
         dialog.show();
         
-        ((TextView) dialog.findViewById(R.id.previewtitle)).setText(s.name);
+        ((TextView) dialog.findViewById(R.id.previewtitle)).setText(item.name);
 
         ((ImageView) dialog.findViewById(R.id.previewexit))
-                .setOnClickListener(new DismissClickListener2(this, dialog));
+                .setOnClickListener(new PreviewExitClickListener(this, dialog));
 
         // These views are stored on the activity so the download and image tasks can update them
         // after this method returns.
         theme.linkButton = (Button) dialog.findViewById(R.id.previewlink);
-        theme.linkButton.setOnClickListener(new LinkClickListener(this, s));
+        theme.linkButton.setOnClickListener(new LinkClickListener(this, item));
         
         theme.deleteButton = (Button) dialog.findViewById(R.id.previewdel);
-        theme.deleteButton.setOnClickListener(new DeleteClickListener(this, s));
+        theme.deleteButton.setOnClickListener(new DeleteClickListener(this, item));
         
         theme.progressLayout = (LinearLayout) dialog.findViewById(R.id.previewProgress);
         theme.progressBar = (ProgressBar) dialog.findViewById(R.id.previewProgressBar);
         theme.progressText = (TextView) dialog.findViewById(R.id.previewProgressText);
         
         theme.downloadButton = (Button) dialog.findViewById(R.id.previewdown);
-        theme.downloadButton.setOnClickListener(new ActivityHolder(this, s, dialog));
+        theme.downloadButton.setOnClickListener(new DownloadClickListener(this, item, dialog));
         
         // Downloaded themes show the delete button and a reset label. Other themes show the
         // download label with no delete option.
-        if(s.downloaded == true)
+        if(item.downloaded == true)
         {
             theme.deleteButton.setVisibility(View.VISIBLE);
             theme.downloadButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.reload, 0, 0);
@@ -114,12 +114,12 @@ final class ContextHolder implements AdapterView.OnItemClickListener {
         theme.previewImage = (ImageView) dialog.findViewById(R.id.previewImage);
         // loadThemes sets "none" for five-field lines. Those themes show a stock image and fetch
         // nothing.
-        if (s.imageUrl.equals("none")) {
+        if (item.imageUrl.equals("none")) {
             theme.previewImage.setImageResource(R.drawable.noimage);
             theme.previewImage
-        .setOnClickListener(new UrlViewClickListener(this, s));
+        .setOnClickListener(new UrlViewClickListener(this, item));
         } else {
-            theme.previewTask = new WebThemeImageTask(theme).execute(s.imageUrl);
+            theme.previewTask = new WebThemeImageTask(theme).execute(item.imageUrl);
             // Marks a preview fetch as running so onKeyDown can cancel it.
             theme.previewing = true;
         }
