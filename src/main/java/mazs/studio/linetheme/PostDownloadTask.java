@@ -33,52 +33,52 @@ final class PostDownloadTask extends AsyncTask
   
   private byte[] downloadBytes(String[] params)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    HttpURLConnection localHttpURLConnection = null;
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    HttpURLConnection connection = null;
     try
     {
-      localHttpURLConnection = (HttpURLConnection)new URL(params[0]).openConnection();
-      localHttpURLConnection.setDoInput(true);
-      localHttpURLConnection.connect();
-      InputStream localInputStream = localHttpURLConnection.getInputStream();
-      int contentLength = localHttpURLConnection.getContentLength();
+      connection = (HttpURLConnection)new URL(params[0]).openConnection();
+      connection.setDoInput(true);
+      connection.connect();
+      InputStream input = connection.getInputStream();
+      int contentLength = connection.getContentLength();
 
       int count = 0;
       int total = 0;
 
-      byte[] arrayOfByte = new byte[1024];
+      byte[] buffer = new byte[1024];
       for (;;)
       {
-        count = localInputStream.read(arrayOfByte);
+        count = input.read(buffer);
         if (count == -1) {
           break;
         }
-        localByteArrayOutputStream.write(arrayOfByte, 0, count);
-        localByteArrayOutputStream.flush();
+        output.write(buffer, 0, count);
+        output.flush();
         total += count;
         publishProgress(new Integer[] { contentLength, total });
       }
-      localInputStream.close();
-      return localByteArrayOutputStream.toByteArray();
-    } catch (MalformedURLException localMalformedURLException) {
+      input.close();
+      return output.toByteArray();
+    } catch (MalformedURLException e) {
 	  // Every failure cancels versionTask and closes the progress dialog before null is returned.
 	  this.success = false;
       this.activity.versionTask.cancel(true);
       this.activity.progressDialog.dismiss();
-      localMalformedURLException.printStackTrace();
-    } catch (IOException localIOException) {
+      e.printStackTrace();
+    } catch (IOException e) {
 	  this.success = false;
       this.activity.versionTask.cancel(true);
       this.activity.progressDialog.dismiss();
-      localIOException.printStackTrace();
-    } catch (Exception localException) {
+      e.printStackTrace();
+    } catch (Exception e) {
 	  this.success = false;
       this.activity.versionTask.cancel(true);
       this.activity.progressDialog.dismiss();
-      localException.printStackTrace();
+      e.printStackTrace();
     } finally {
       // Released on every path, a failed read included.
-      if (localHttpURLConnection != null) localHttpURLConnection.disconnect();
+      if (connection != null) connection.disconnect();
     }
     return null;
   }
@@ -86,13 +86,12 @@ final class PostDownloadTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object... params)
   {
-    byte[] arrayOfByte = downloadBytes((String[])params);
-    return arrayOfByte;
+    return downloadBytes((String[])params);
   }
   
   @Override
   protected final void onPostExecute(Object result) {
-	byte[] arrayOfByte = (byte[])result;
+	byte[] bytes = (byte[])result;
     Log.e("MyAsyncTask_post", "MyAsyncTask_post - onPostExecute");
     this.success = true;
     
@@ -102,9 +101,7 @@ final class PostDownloadTask extends AsyncTask
 	this.activity.progressDialog.setTitle(this.activity.getString(R.string.fetch_theme_title));
 
 	this.activity.progressDialog.setMessage(this.activity.getString(R.string.fetch_theme_message));
-	// 1 is ProgressDialog.STYLE_HORIZONTAL, the bar style that onProgressUpdate fills with max and
-	// progress values.
-	this.activity.progressDialog.setProgressStyle(1);
+	this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 	// The theme download starts before the post file is written, so both run at the same time.
 	// Held before it runs: a failed download cancels themeTask from the background thread.
 	this.activity.themeTask = new ThemeListDownloadTask(this.activity);
@@ -113,9 +110,9 @@ final class PostDownloadTask extends AsyncTask
 	this.activity.setUpdateService(true);
 
 	///mnt/sdcard/LineTheme/line_post.txt
-    File localDirectory = new File("/mnt/sdcard/LineTheme/");
-	if (!localDirectory.exists()) {
-		localDirectory.mkdirs();
+    File directory = new File("/mnt/sdcard/LineTheme/");
+	if (!directory.exists()) {
+		directory.mkdirs();
     }        
     // This reassigns themeFile, so it points to the post file here even though ThemeListDownloadTask
     // later points it to line_theme.txt.
@@ -124,18 +121,18 @@ final class PostDownloadTask extends AsyncTask
     	this.activity.themeFile.delete();
     
     try {
-        FileOutputStream localFileOutputStream = new FileOutputStream(this.activity.themeFile);
+        FileOutputStream output = new FileOutputStream(this.activity.themeFile);
         try {
-          localFileOutputStream.write(arrayOfByte);
+          output.write(bytes);
         } finally {
-          localFileOutputStream.close();
+          output.close();
         }
-    } catch (FileNotFoundException localFileNotFoundException) {
+    } catch (FileNotFoundException e) {
 	  this.success = false;
-      localFileNotFoundException.printStackTrace();
-    } catch (IOException localIOException) {
+      e.printStackTrace();
+    } catch (IOException e) {
 	  this.success = false;
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }    	
     
     // Reports the save result: true only when the post file was written without an exception.
@@ -155,8 +152,8 @@ final class PostDownloadTask extends AsyncTask
   @Override
   protected final void onProgressUpdate(Object... params)
   {
-    Integer[] arrayOfInteger = (Integer[])params;
-    this.activity.progressDialog.setMax(arrayOfInteger[0].intValue());
-    this.activity.progressDialog.setProgress(arrayOfInteger[1].intValue());
+    Integer[] progress = (Integer[])params;
+    this.activity.progressDialog.setMax(progress[0]);
+    this.activity.progressDialog.setProgress(progress[1]);
   }
 }

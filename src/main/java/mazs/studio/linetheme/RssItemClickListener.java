@@ -14,19 +14,19 @@ import java.util.ArrayList;
 final class RssItemClickListener implements OnItemClickListener
 {
   private RSSActivity rssActivity;
-  private final ArrayList items;
+  private final ArrayList<RssItem> items;
   
-  RssItemClickListener(RSSActivity rssActivity, ArrayList items)
+  RssItemClickListener(RSSActivity rssActivity, ArrayList<RssItem> items)
   {
     this.rssActivity = rssActivity;
 	this.items = items;
   }
   
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
       // The position indexes items directly, so this list must be in the same order as the list
       // adapter's rows.
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((RssItem)this.items.get(paramInt)).link));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.items.get(position).link));
       this.rssActivity.startActivity(intent);
   }
 }

@@ -15,7 +15,7 @@ final class SearchClickListener implements OnClickListener
   /**
    * Searches with the current page and the search box text.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.theme.searchThemes(this.theme.currentPage, this.theme.searchBox.getText().toString());
   }

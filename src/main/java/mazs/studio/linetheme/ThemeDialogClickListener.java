@@ -22,7 +22,7 @@ final class ThemeDialogClickListener implements OnClickListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Any running download is cancelled before the dialog opens, so no background task keeps
     // writing to the activity while the user moves to the web screen.
@@ -33,13 +33,13 @@ final class ThemeDialogClickListener implements OnClickListener
        this.activity.themeTask.cancel(true);
     }
 
-    final Dialog warningDialog = new Dialog(this.activity, 2131034119);
+    final Dialog warningDialog = new Dialog(this.activity, R.style.FullHeightDialog);
 
     warningDialog.setContentView(R.layout.dialog_custom);
 
     Window window = warningDialog.getWindow();
 
-    android.view.WindowManager.LayoutParams attributes = window.getAttributes();
+    WindowManager.LayoutParams attributes = window.getAttributes();
 
     window.setGravity(Gravity.CENTER);
     // Makes the dialog slightly see-through.

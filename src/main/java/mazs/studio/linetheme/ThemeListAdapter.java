@@ -20,11 +20,11 @@ public final class ThemeListAdapter extends BaseAdapter
   /**
    * icons must be at least as long as labels, since the row count comes from labels alone.
    */
-  public ThemeListAdapter(Context context, String[] paramArrayOfString, Integer[] paramArrayOfInteger)
+  public ThemeListAdapter(Context context, String[] labels, Integer[] icons)
   {
     this.inflater = LayoutInflater.from(context);
-    this.labels = paramArrayOfString;
-    this.icons = paramArrayOfInteger;
+    this.labels = labels;
+    this.icons = icons;
   }
   
   public final int getCount()
@@ -32,43 +32,43 @@ public final class ThemeListAdapter extends BaseAdapter
     return this.labels.length;
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // Returns the position itself, not the label or icon.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
 	  ViewHolder holder;
     // Views are inflated only when there is no recycled row; recycled rows reuse the holder kept
     // in their tag.
-    if (paramView == null)
+    if (convertView == null)
     {
       holder = new ViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.list_item, null);
-      holder.icon = ((ImageView)paramView.findViewById(R.id.list_icon));
-      holder.title = ((TextView)paramView.findViewById(R.id.list_title));
-      holder.subtitle = ((TextView)paramView.findViewById(R.id.list_sub_title));
-      holder.actionIcon = ((ImageView)paramView.findViewById(R.id.action_icon));
-      paramView.setTag(holder);
+      convertView = this.inflater.inflate(R.layout.list_item, null);
+      holder.icon = (ImageView) convertView.findViewById(R.id.list_icon);
+      holder.title = (TextView) convertView.findViewById(R.id.list_title);
+      holder.subtitle = (TextView) convertView.findViewById(R.id.list_sub_title);
+      holder.actionIcon = (ImageView) convertView.findViewById(R.id.action_icon);
+      convertView.setTag(holder);
     }
     else {
-    	holder = (ViewHolder)paramView.getTag();
+    	holder = (ViewHolder)convertView.getTag();
     }
     
-    holder.icon.setImageResource(this.icons[paramInt].intValue());
+    holder.icon.setImageResource(this.icons[position]);
     // Each label needs at least one comma: "Blue,Light" shows "Blue" over "Light", and a label
     // without a comma throws on the subtitle.
-    holder.title.setText(this.labels[paramInt].split(",")[0]);
-    holder.subtitle.setText(this.labels[paramInt].split(",")[1]);
+    holder.title.setText(this.labels[position].split(",")[0]);
+    holder.subtitle.setText(this.labels[position].split(",")[1]);
     holder.actionIcon.setImageResource(R.drawable.ic_overflow_holo_light);
     
-    return paramView;
+    return convertView;
     }
 }

@@ -29,54 +29,54 @@ final class ThemeListDownloadTask extends AsyncTask
    * Returns the whole response body, or null after cancelling themeTask and closing the progress
    * dialog if anything fails.
    */
-  private byte[] downloadBytes(String[] arrayOfString)
+  private byte[] downloadBytes(String[] params)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    HttpURLConnection localHttpURLConnection = null;
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    HttpURLConnection connection = null;
     try
     {
-      localHttpURLConnection = (HttpURLConnection)new URL(arrayOfString[0]).openConnection();
-      localHttpURLConnection.setDoInput(true);
-      localHttpURLConnection.connect();
-      InputStream localInputStream = localHttpURLConnection.getInputStream();
+      connection = (HttpURLConnection)new URL(params[0]).openConnection();
+      connection.setDoInput(true);
+      connection.connect();
+      InputStream input = connection.getInputStream();
       // This is -1 when the server sends no length, and that value then becomes the progress
       // maximum.
-      int contentLength = localHttpURLConnection.getContentLength();
+      int contentLength = connection.getContentLength();
 
       int count = 0;
       int total = 0;
 
-      byte[] arrayOfByte = new byte[1024];
+      byte[] buffer = new byte[1024];
       for (;;)
       {
-        count = localInputStream.read(arrayOfByte);
+        count = input.read(buffer);
         if (count == -1) {
           break;
         }
-        localByteArrayOutputStream.write(arrayOfByte, 0, count);
-        localByteArrayOutputStream.flush();
+        output.write(buffer, 0, count);
+        output.flush();
         total += count;
         // Reports progress once per chunk of up to 1024 bytes, e.g. a 3000-byte body gives updates
         // at 1024, 2048 and 3000.
         publishProgress(new Integer[] { contentLength, total });
       }
-      localInputStream.close();
-      return localByteArrayOutputStream.toByteArray();
-    } catch (MalformedURLException localMalformedURLException) {
+      input.close();
+      return output.toByteArray();
+    } catch (MalformedURLException e) {
       this.activity.themeTask.cancel(true);
       this.activity.progressDialog.dismiss();
-      localMalformedURLException.printStackTrace();
-    } catch (IOException localIOException) {
+      e.printStackTrace();
+    } catch (IOException e) {
       this.activity.themeTask.cancel(true);
       this.activity.progressDialog.dismiss();
-      localIOException.printStackTrace();
-    } catch (Exception localException) {
+      e.printStackTrace();
+    } catch (Exception e) {
       this.activity.themeTask.cancel(true);
       this.activity.progressDialog.dismiss();
-      localException.printStackTrace();
+      e.printStackTrace();
     } finally {
       // Released on every path, a failed read included.
-      if (localHttpURLConnection != null) localHttpURLConnection.disconnect();
+      if (connection != null) connection.disconnect();
     }
     return null;
   }
@@ -84,39 +84,38 @@ final class ThemeListDownloadTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object... params)
   {
-    byte[] arrayOfByte = downloadBytes((String[])params);
-    return arrayOfByte;
+    return downloadBytes((String[])params);
   }
   
   @Override
   protected final void onPostExecute(Object result) {
-    byte[] arrayOfByte = (byte[])result;
+    byte[] bytes = (byte[])result;
     this.activity.progressDialog.dismiss();
 
     // The directory is created first because FileOutputStream throws FileNotFoundException when
     // the parent directory is missing.
-    File localDirectory = new File("/mnt/sdcard/LineTheme/");
-	if (!localDirectory.exists()) {
-		localDirectory.mkdirs();
+    File directory = new File("/mnt/sdcard/LineTheme/");
+	if (!directory.exists()) {
+		directory.mkdirs();
     }        
     this.activity.themeFile = new File("/mnt/sdcard/LineTheme/line_theme.txt");
     if (this.activity.themeFile.exists())
         this.activity.themeFile.delete();
     
     try {
-        FileOutputStream localFileOutputStream = new FileOutputStream(this.activity.themeFile);
+        FileOutputStream output = new FileOutputStream(this.activity.themeFile);
         try {
-          localFileOutputStream.write(arrayOfByte);
+          output.write(bytes);
         } finally {
-          localFileOutputStream.close();
+          output.close();
         }
         Log.e("download theme txt", "文件保存成功");
-    } catch (FileNotFoundException localFileNotFoundException) {
+    } catch (FileNotFoundException e) {
         Log.e("download theme txt", "保存失敗");
-        localFileNotFoundException.printStackTrace();
-    } catch (IOException localIOException) {
+        e.printStackTrace();
+    } catch (IOException e) {
         Log.e("download theme txt", "保存失敗");
-        localIOException.printStackTrace();
+        e.printStackTrace();
     }
     // The task cancels itself once the file has been written.
     this.activity.themeTask.cancel(true);
@@ -134,8 +133,8 @@ final class ThemeListDownloadTask extends AsyncTask
   @Override
   protected final void onProgressUpdate(Object... params)
   {
-    Integer[] arrayOfInteger = (Integer[])params;
-    this.activity.progressDialog.setMax(arrayOfInteger[0].intValue());
-    this.activity.progressDialog.setProgress(arrayOfInteger[1].intValue());
+    Integer[] progress = (Integer[])params;
+    this.activity.progressDialog.setMax(progress[0]);
+    this.activity.progressDialog.setProgress(progress[1]);
   }
 }

@@ -16,5 +16,5 @@ final class ViewHolder
   /**
    * The adapter argument is not kept.
    */
-  ViewHolder(ThemeListAdapter paramListAdapter) {}
+  ViewHolder(ThemeListAdapter adapter) {}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.RecognizerIntent;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -22,75 +23,74 @@ public final class VoiceRecognitionHelper
    */
   private int requestCode = 130679;
   
-  public VoiceRecognitionHelper(Activity paramActivity)
+  public VoiceRecognitionHelper(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
   
   /**
    * Returns the recognizer's results, or an empty list when the extra is missing, empty or fails
    * to read; it never returns null.
    */
-  public static ArrayList getResultsFromIntent(Intent paramIntent)
+  public static ArrayList getResultsFromIntent(Intent intent)
   {
 	  Log.d("getResultAfterStartRecogition", "------start-----");
 	  
 	  String st = "";
 	  
 	  try {
-		  	ArrayList localArrayList = paramIntent.getStringArrayListExtra("android.speech.extra.RESULTS");
+		  	ArrayList results = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 	
-	    	for(int i=0;i<localArrayList.size();i++){
-	    		st = st + localArrayList.get(i); 
+	    	for(int i=0;i<results.size();i++){
+	    		st = st + results.get(i); 
 	    	}
 	    	// A list of only empty strings joins to "" and is also treated as having no results.
-	    	if(st.length() > 0 && localArrayList.size() > 0){
-		      	return localArrayList;
+	    	if(st.length() > 0 && results.size() > 0){
+		      	return results;
 	    	}
 	    	else{
 	    		return new ArrayList();
 		    }
 	} catch (Exception e) {
-			ArrayList localArrayList = new ArrayList();
-			return localArrayList;
+			return new ArrayList();
 	}
 	
   }
   
-  public static void resetMaxResults(int paramInt)
+  public static void resetMaxResults(int count)
   {
     maxResults = 10;
   }
   
-  public static void setPrompt(String paramString)
+  public static void setPrompt(String text)
   {
-    prompt = paramString;
+    prompt = text;
   }
   
   public final void startVoiceRecognition()
   {
     // Checks that an app can handle the speech intent before launching it, since
     // startActivityForResult would fail otherwise.
-    if (this.activity.getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() != 0)
+    if (this.activity.getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).size() != 0)
     {
       try
       {
-        Intent localIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        localIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        localIntent.putExtra("android.speech.extra.PROMPT", prompt);
-        localIntent.putExtra("android.speech.extra.MAX_RESULTS", maxResults);
-        this.activity.startActivityForResult(localIntent, this.requestCode);
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, prompt);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, maxResults);
+        this.activity.startActivityForResult(intent, this.requestCode);
       }
-      catch (Exception localException) {
+      catch (Exception e) {
     	
         // A launch failure is shown to the user with the exception message instead of crashing.
-        new AlertDialog.Builder(this.activity).setTitle("Error").setMessage(localException.getMessage()).show();
+        new AlertDialog.Builder(this.activity).setTitle("Error").setMessage(e.getMessage()).show();
       }
     }
     else
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://market.android.com/details?id=com.google.android.voicesearch"));
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.android.com/details?id=com.google.android.voicesearch"));
+      this.activity.startActivity(intent);
     }
   }
 }

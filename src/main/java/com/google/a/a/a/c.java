@@ -30,10 +30,10 @@ final class c extends AdListener
     this.b.onAdClosed(this.a);
   }
 
-  public final void onAdFailedToLoad(int paramInt)
+  public final void onAdFailedToLoad(int errorCode)
   {
     // The error code from the ads SDK is passed through unchanged.
-    this.b.onAdFailedToLoad(this.a, paramInt);
+    this.b.onAdFailedToLoad(this.a, errorCode);
   }
 
   public final void onAdLeftApplication()
