@@ -76,11 +76,11 @@ public class WebTheme extends Activity {
     /**
      * Stays true until the first-focus hint toast has been shown once.
      */
-    private boolean toastShown = true;
+    private boolean hintPending = true;
 
     EditText searchBox = null;
     private ImageView searchButton = null;
-    VoiceRecognitionHelper fileSelector = null;
+    VoiceRecognitionHelper voiceRecognition = null;
 
     private int lineCount = 0;
 
@@ -139,10 +139,10 @@ public class WebTheme extends Activity {
 
         listViews = new ArrayList<ListView>();
 
-        listViews.add((ListView) ((View) pageViews.get(0)).findViewById(R.id.mylistview1));
-        listViews.add((ListView) ((View) pageViews.get(1)).findViewById(R.id.mylistview2));
-        listViews.add((ListView) ((View) pageViews.get(2)).findViewById(R.id.mylistview3));
-        listViews.add((ListView) ((View) pageViews.get(3)).findViewById(R.id.mylistview4));
+        listViews.add((ListView) pageViews.get(0).findViewById(R.id.mylistview1));
+        listViews.add((ListView) pageViews.get(1).findViewById(R.id.mylistview2));
+        listViews.add((ListView) pageViews.get(2).findViewById(R.id.mylistview3));
+        listViews.add((ListView) pageViews.get(3).findViewById(R.id.mylistview4));
 
         iconIds = new ArrayList<ArrayList<Integer>>();
         titles = new ArrayList<ArrayList<String>>();
@@ -309,13 +309,13 @@ public class WebTheme extends Activity {
      */
     final boolean loadThemes() {
 
-        boolean temp = false;
+        boolean loaded = false;
         
-        File dirFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+        File themeListFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/LineTheme/line_theme.txt");
-        Log.e("initAuthorAry", dirFile.getAbsolutePath());
+        Log.e("initAuthorAry", themeListFile.getAbsolutePath());
         
-        if (dirFile.exists() == true && dirFile.length() > 0) {
+        if (themeListFile.exists() == true && themeListFile.length() > 0) {
 
             ArrayList<String> line_theme = new TextFileReader(
                     "line_theme", "LineTheme").readLines();
@@ -364,22 +364,22 @@ public class WebTheme extends Activity {
                 }
             }
             if (themesByPage.get(0).size() < 2) {
-                temp = false;
+                loaded = false;
             } else {
-                temp = true;
+                loaded = true;
             }
         } else {
             // If the file is missing or empty, themesByPage keeps its earlier value, which is null
             // on the first call.
-            showToast(getString(2131099748),
+            showToast(getString(R.string.no_theme_list),
                     Toast.LENGTH_LONG);
         }
 
         // From here on, both fields refer to the same list.
         displayThemes = themesByPage;
-        Log.d("WebTheme", "temp:" + temp);
+        Log.d("WebTheme", "loaded:" + loaded);
 
-        return temp;
+        return loaded;
 
     }
 
@@ -390,14 +390,14 @@ public class WebTheme extends Activity {
 
         // Every activity result is handled here, whatever its request or result code. A non-empty
         // result is offered as a pick list.
-        ArrayList<String> matches = fileSelector.getResultsFromIntent(data);
+        ArrayList<String> matches = voiceRecognition.getResultsFromIntent(data);
 
         if (matches.size() > 0) {
-            AlertDialog.Builder ab = new AlertDialog.Builder(this);
-            DialogInterface.OnClickListener viewAppsListener = new ThemeItemPickListener(
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            DialogInterface.OnClickListener pickListener = new ThemeItemPickListener(
                     this, matches);
-            ab.setItems(matches.toArray(new String[0]), // puts the matches into the item list
-                    viewAppsListener).show(); // attach the listener and show the dialog
+            builder.setItems(matches.toArray(new String[0]), // puts the matches into the item list
+                    pickListener).show(); // attach the listener and show the dialog
         } else {
             Toast.makeText(this, getString(R.string.noResult),
                     Toast.LENGTH_SHORT).show();
@@ -500,7 +500,7 @@ public class WebTheme extends Activity {
             setupPages(themesByPage, downloadedFlags);
 
         } else {
-            showToast(getString(2131099748),
+            showToast(getString(R.string.no_theme_list),
                     Toast.LENGTH_SHORT);
         }
 
@@ -588,7 +588,7 @@ public class WebTheme extends Activity {
         // The hint shows once per activity instance, on the first focus gain.
         if (hasFocus) {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
-                if (toastShown) {
+                if (hintPending) {
 
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View toastView = inflater.inflate(R.layout.toast3, null);
@@ -602,13 +602,13 @@ public class WebTheme extends Activity {
                     toast.setGravity(Gravity.TOP, 0, (int) (headerLayout.getY() * 2.5));
                     toast.show();
 
-                    toastShown = false;
+                    hintPending = false;
                 }
             } else {
-                if (toastShown) {
+                if (hintPending) {
                     Toast.makeText(this, getString(R.string.testText), Toast.LENGTH_LONG)
                             .show();
-                    toastShown = false;
+                    hintPending = false;
                 }
             }
 

@@ -15,8 +15,8 @@ final class WebThemeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        theme.fileSelector = new VoiceRecognitionHelper(theme);
-        theme.fileSelector.startVoiceRecognition();
+        theme.voiceRecognition = new VoiceRecognitionHelper(theme);
+        theme.voiceRecognition.startVoiceRecognition();
         return true;
     }
 }

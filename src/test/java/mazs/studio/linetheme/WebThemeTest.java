@@ -137,7 +137,7 @@ public class WebThemeTest {
   public void missingOrEmptyListToastsNoList() throws Exception {
     start("");
     ((EditText) activity.findViewById(R.id.searchBox)).setText("Ann");
-    assertEquals(activity.getString(2131099748), toastText());
+    assertEquals(activity.getString(R.string.no_theme_list), toastText());
     assertNull(list(0).getAdapter());
   }
 
