@@ -15,8 +15,6 @@ final class ApplyThemeClickListener implements DialogInterface.OnClickListener {
   }
 
   public final void onClick(DialogInterface dialog, int whichButton) {
-    Intent intent_Line =null;
-
     // Browser serves as the Context used to look up the installed package version.
     this.browser.themeApplier = new ThemeApplier(themePath, this.browser);
     if (browser.themeApplier.applyTheme()) {
@@ -31,8 +29,7 @@ final class ApplyThemeClickListener implements DialogInterface.OnClickListener {
 
     // Runs only after the copy succeeded; getLaunchIntentForPackage returns null when
     // jp.naver.line.android is not installed, and then nothing is launched.
-    intent_Line = new Intent();
-    intent_Line =
+    Intent intent_Line =
         browser.getPackageManager()
             .getLaunchIntentForPackage(
                 "jp.naver.line.android");

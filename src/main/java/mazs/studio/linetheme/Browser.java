@@ -39,7 +39,6 @@ public class Browser extends FileBrowser {
 			actionBar.setSubtitle(getString(R.string.currentUserTheme));
 			actionBar.setTitle(getString(R.string.lineThemeManage));
 
-			int apiVer = android.os.Build.VERSION.SDK_INT;
 			actionBar.setHomeButtonEnabled(true);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}

@@ -42,8 +42,6 @@ final class DownloadClickListener implements View.OnClickListener {
                 parent.theme.showToast(parent.theme.getString(R.string.applyCompleted), Toast.LENGTH_SHORT);
                 dialog.dismiss();
                 
-                Intent intent = new Intent();
-
                 PackageManager manager = parent.theme.getPackageManager();
                 // getLaunchIntentForPackage returns null if the package is not installed or has no
                 // launcher activity.
@@ -95,7 +93,7 @@ final class DownloadClickListener implements View.OnClickListener {
             {
                 // Both buttons close the dialog. Retry does nothing else, and cancel also runs
                 // UrlDialogClickListener.
-                android.app.AlertDialog.Builder builder = new AlertDialog.Builder(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         parent.theme);
                 builder.setMessage(item.infoUrl)
                         .setPositiveButton(parent.theme.getString(R.string.retry), new NoOpDialogListener(this))

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.Toast;
 
 final class NetworkCheckClickListener implements View.OnClickListener {
 
@@ -25,7 +26,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
       // 啟動RSS activity
       activity.startActivity(intent);
     } else {
-      activity.showToast(activity.getString(R.string.info_not_connected), 0);
+      activity.showToast(activity.getString(R.string.info_not_connected), Toast.LENGTH_SHORT);
     }
   }
 

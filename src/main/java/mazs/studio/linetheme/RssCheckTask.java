@@ -23,16 +23,16 @@ final class RssCheckTask implements Runnable
     //檢查網路
 	if(this.service.isNetworkAvailable()== true){
 		try {
-			String rss_rssdataBegin = this.service.fetchRssData(new URL("http://news.example/feed"));
+			String fetchedFeed = this.service.fetchRssData(new URL("http://news.example/feed"));
 		    
-		    String rss_rssdataEnd = this.service.getSharedPreferences("Rss_Prefs", Context.MODE_PRIVATE).getString("PREFS_NAME_RSS", null);
+		    String storedFeed = this.service.getSharedPreferences("Rss_Prefs", Context.MODE_PRIVATE).getString("PREFS_NAME_RSS", null);
 		    
-		    Log.w("UpdateService", "rss_no :" + rss_rssdataBegin);
-		    Log.w("UpdateService", "rss_no_before :" + rss_rssdataEnd);
+		    Log.w("UpdateService", "rss_no :" + fetchedFeed);
+		    Log.w("UpdateService", "rss_no_before :" + storedFeed);
 		    
 		    // When nothing is stored yet, equals(null) is false, so the first check always
 		    // notifies.
-		    if (!rss_rssdataBegin.equals(rss_rssdataEnd))
+		    if (!fetchedFeed.equals(storedFeed))
 		    {
 		      //發Notification
 		      this.service.showNotification(R.drawable.line_update_important, this.service.getString(R.string.rss_update_notification), 1);

@@ -21,9 +21,8 @@ final class ThemeLineCheckTask implements Runnable
     //檢查網路
     if(this.service.isNetworkAvailable()== true){
         String html_result = null;
-    	UrlTextFetcher testFetcher = new UrlTextFetcher();
         try {
-			html_result = testFetcher.fetchText("https://files.example/theme_sites_new.txt", "UTF-8");
+			html_result = UrlTextFetcher.fetchText("https://files.example/theme_sites_new.txt", "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
