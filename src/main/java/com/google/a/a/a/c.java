@@ -6,48 +6,48 @@ import com.google.android.gms.internal.zzat;
 
 /**
  * Forwards each AdListener callback to the MediationInterstitialListener, always passing the
- * object held in field a as the source.
+ * adapter as the source.
  */
 final class c extends AdListener
     implements zzat
 {
-  private a a;
-  private MediationInterstitialListener b;
+  private a adapter;
+  private MediationInterstitialListener listener;
 
   public c(a adapter, MediationInterstitialListener listener)
   {
-    this.a = adapter;
-    this.b = listener;
+    this.adapter = adapter;
+    this.listener = listener;
   }
 
   public final void onAdClicked()
   {
-    this.b.onAdClicked(this.a);
+    this.listener.onAdClicked(this.adapter);
   }
 
   public final void onAdClosed()
   {
-    this.b.onAdClosed(this.a);
+    this.listener.onAdClosed(this.adapter);
   }
 
   public final void onAdFailedToLoad(int errorCode)
   {
     // The error code from the ads SDK is passed through unchanged.
-    this.b.onAdFailedToLoad(this.a, errorCode);
+    this.listener.onAdFailedToLoad(this.adapter, errorCode);
   }
 
   public final void onAdLeftApplication()
   {
-    this.b.onAdLeftApplication(this.a);
+    this.listener.onAdLeftApplication(this.adapter);
   }
 
   public final void onAdLoaded()
   {
-    this.b.onAdLoaded(this.a);
+    this.listener.onAdLoaded(this.adapter);
   }
 
   public final void onAdOpened()
   {
-    this.b.onAdOpened(this.a);
+    this.listener.onAdOpened(this.adapter);
   }
 }
